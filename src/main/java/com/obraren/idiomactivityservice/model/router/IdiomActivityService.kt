@@ -1,0 +1,89 @@
+package com.obraren.idiomactivityservice.model.router
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.fastjson.JSON
+import com.android.volley.o
+import com.obraren.business.net.f
+import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
+import org.json.JSONException
+import org.json.JSONObject
+import unnamed.fei
+import unnamed.fej
+import unnamed.fff
+import unnamed.fgw
+
+/**
+ * ARouter finds this provider by this path, so it must match the path callers use to look it up.
+ */
+@Route(path = "/idiomactivityservice/provider/IdiomActivityService")
+class IdiomActivityService : IIdiomActivityService {
+
+    override fun init(context: Context?) {
+
+    }
+
+    /**
+     * Wraps the caller's listener so the "data" field of a successful response is parsed into fej
+     * and stored before the caller sees the response.
+     */
+    private class NewUserCoinInfoListener(val listener: o.b<JSONObject>?) : o.b<JSONObject> {
+        override fun onResponse(response: JSONObject?) {
+            var data = response?.optString("data")
+            var newUserCoinInfo = JSON.parseObject(data, fej::class.java)
+            com.obraren.business.utils.f.getInstance().setNewUserCoinInfo(newUserCoinInfo)
+            // The caller is notified only after the value has been stored, so its callback can
+            // already read it.
+            listener?.onResponse(response)
+        }
+    }
+
+    override fun newUserCoinInfo(listener: o.b<JSONObject>?) {
+        // Errors go to an empty error listener, so a failed request never reaches the caller. The
+        // caller's listener fires only on success.
+        fgw.getInstance().newUserCoinInfo(NewUserCoinInfoListener(listener),
+                o.a_2 { })
+    }
+
+    override fun giveCoinAward(coinAward: fei, listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+        // The remaining methods forward their arguments unchanged to fgw.
+        fgw.getInstance().giveCoinAward(coinAward, listener, errorListener)
+    }
+
+    override fun moduleMine(listener: o.b<JSONObject>, errorListener: o.a_2?) {
+        return fgw.getInstance().moduleMine(listener, errorListener)
+    }
+
+    override fun withdrawBindWechat(bean: fff?, listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+        fgw.getInstance().withdrawBindWechat(bean, listener, errorListener)
+    }
+
+    override fun withdrawUpdateAccount(weixinLoginBean: fff, listener: o.b<JSONObject>, errorListener: o.a_2?) {
+        fgw.getInstance().withdrawUpdateAccount(weixinLoginBean, listener, errorListener)
+    }
+
+    override fun withToolModuleTab(listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+        fgw.getInstance().withToolModuleTab(listener, errorListener)
+    }
+
+    override fun withdrawToolBindWechat(bean: fff?, listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+        fgw.getInstance().withdrawToolBindWechat(bean, listener, errorListener)
+    }
+
+    override fun getQiNiuConfig(listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+        fgw.getInstance().getQiNiuConfig(listener, errorListener)
+    }
+
+    override fun appStart(listener: o.b<JSONObject>?, errorListener: o.a_2?): f {
+        return fgw.getInstance().appStart(listener, errorListener)
+    }
+
+    @Throws(JSONException::class)
+    override fun reqRetentionCallback(): f {
+        return fgw.getInstance().reqRetentionCallback()
+    }
+
+    override fun appInfo(listener: o.b<JSONObject>?, errorListener: o.a_2?): f {
+        return fgw.getInstance().appInfo(listener, errorListener)
+    }
+}
