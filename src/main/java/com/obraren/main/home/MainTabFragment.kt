@@ -25,7 +25,7 @@ import com.obraren.main.view.MainTabLayout
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.fea
 import unnamed.fer
@@ -68,12 +68,12 @@ class MainTabFragment : LazyAndroidXFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroyView, because the event handler calls
         // requireView and must only run while the view exists.
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun layoutResID(): Int {
@@ -177,9 +177,8 @@ class MainTabFragment : LazyAndroidXFragment() {
             if (tabID != -1) {
                 switchTabByValue(tabID)
             } else {
-                // curDefaultIndex is a position in mainTabBean. It matches fragmentList only when
-                // no tab id repeats.
-                switchTabByValue(fragmentList[curDefaultIndex].tabId())
+                // curDefaultIndex is a position in mainTabBean, so the default tab's id is read there.
+                switchTabByValue(mainTabBean[curDefaultIndex].index)
             }
         }
     }
@@ -249,15 +248,15 @@ class MainTabFragment : LazyAndroidXFragment() {
     }
 
     /**
-     * Returns the item's stored position, not the loop counter. Returns -1 when no item has the
-     * id.
+     * Returns the item's position in fragmentList, which is the pager's position. Returns -1 when
+     * no item has the id.
      */
     private fun findFragmentIndexByTabID(tabID: Int): Int {
         var index = -1
         run loop@ {
-            fragmentList.forEachIndexed { _, item ->
+            fragmentList.forEachIndexed { position, item ->
                 if (item.tabId() == tabID) {
-                    index = item.index()
+                    index = position
                     return@loop
                 }
             }
@@ -276,7 +275,7 @@ class MainTabFragment : LazyAndroidXFragment() {
             if (item == null) {
                 return
             } else {
-                val index = item.index()
+                val index = findFragmentIndexByTabID(tabID)
 
                 JSONObject().also {
                     it.put("tab_name", item.title())

@@ -3,7 +3,8 @@ package com.obraren.idiomactivityservice.model.router
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
-import com.android.volley.o
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener
 import com.obraren.business.net.f
 import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
 import org.json.JSONException
@@ -27,7 +28,7 @@ class IdiomActivityService : IIdiomActivityService {
      * Wraps the caller's listener so the "data" field of a successful response is parsed into fej
      * and stored before the caller sees the response.
      */
-    private class NewUserCoinInfoListener(val listener: o.b<JSONObject>?) : o.b<JSONObject> {
+    private class NewUserCoinInfoListener(val listener: Listener<JSONObject>?) : Listener<JSONObject> {
         override fun onResponse(response: JSONObject?) {
             var data = response?.optString("data")
             var newUserCoinInfo = JSON.parseObject(data, fej::class.java)
@@ -38,43 +39,43 @@ class IdiomActivityService : IIdiomActivityService {
         }
     }
 
-    override fun newUserCoinInfo(listener: o.b<JSONObject>?) {
+    override fun newUserCoinInfo(listener: Listener<JSONObject>?) {
         // Errors go to an empty error listener, so a failed request never reaches the caller. The
         // caller's listener fires only on success.
         fgw.getInstance().newUserCoinInfo(NewUserCoinInfoListener(listener),
-                o.a_2 { })
+                ErrorListener { })
     }
 
-    override fun giveCoinAward(coinAward: fei, listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+    override fun giveCoinAward(coinAward: fei, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         // The remaining methods forward their arguments unchanged to fgw.
         fgw.getInstance().giveCoinAward(coinAward, listener, errorListener)
     }
 
-    override fun moduleMine(listener: o.b<JSONObject>, errorListener: o.a_2?) {
+    override fun moduleMine(listener: Listener<JSONObject>, errorListener: ErrorListener?) {
         return fgw.getInstance().moduleMine(listener, errorListener)
     }
 
-    override fun withdrawBindWechat(bean: fff?, listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+    override fun withdrawBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         fgw.getInstance().withdrawBindWechat(bean, listener, errorListener)
     }
 
-    override fun withdrawUpdateAccount(weixinLoginBean: fff, listener: o.b<JSONObject>, errorListener: o.a_2?) {
+    override fun withdrawUpdateAccount(weixinLoginBean: fff, listener: Listener<JSONObject>, errorListener: ErrorListener?) {
         fgw.getInstance().withdrawUpdateAccount(weixinLoginBean, listener, errorListener)
     }
 
-    override fun withToolModuleTab(listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+    override fun withToolModuleTab(listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         fgw.getInstance().withToolModuleTab(listener, errorListener)
     }
 
-    override fun withdrawToolBindWechat(bean: fff?, listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+    override fun withdrawToolBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         fgw.getInstance().withdrawToolBindWechat(bean, listener, errorListener)
     }
 
-    override fun getQiNiuConfig(listener: o.b<JSONObject>?, errorListener: o.a_2?) {
+    override fun getQiNiuConfig(listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         fgw.getInstance().getQiNiuConfig(listener, errorListener)
     }
 
-    override fun appStart(listener: o.b<JSONObject>?, errorListener: o.a_2?): f {
+    override fun appStart(listener: Listener<JSONObject>?, errorListener: ErrorListener?): f {
         return fgw.getInstance().appStart(listener, errorListener)
     }
 
@@ -83,7 +84,7 @@ class IdiomActivityService : IIdiomActivityService {
         return fgw.getInstance().reqRetentionCallback()
     }
 
-    override fun appInfo(listener: o.b<JSONObject>?, errorListener: o.a_2?): f {
+    override fun appInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?): f {
         return fgw.getInstance().appInfo(listener, errorListener)
     }
 }

@@ -1,0 +1,9 @@
+package com.obraren.business.utils
+
+import android.util.Log
+
+object LogUtils {
+    fun d(msg: String) {
+        Log.d("LogUtils", msg)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The WeChat account a withdrawal is paid to.
+ */
+class fff {
+    var openId = ""
+    var nickName = ""
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * A plain stand-in for the ad service (an SDK this app lacks): it logs each check.
+ */
+object fhh {
+    fun checkAdBanner(title: String) {
+        Log.d("fhh", "checkAdBanner $title")
+    }
+}

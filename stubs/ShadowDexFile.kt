@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the device's dex files, under Robolectric: entries() of dalvik.system.DexFile lists
+ * the classes in the class path's folders, where the build puts every route table, so that
+ * ARouter's own init finds them.
+ */
+package stubs
+
+import dalvik.system.DexFile
+import java.io.File
+import java.util.Collections
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+@Implements(DexFile::class)
+class ShadowDexFile {
+    @Implementation
+    fun entries() = Collections.enumeration(System.getProperty("java.class.path").split(File.pathSeparator).map(::File).flatMap { root ->
+        root.walk().filter { it.isFile && it.name.endsWith(".class") }.map { it.relativeTo(root).path.removeSuffix(".class").replace('/', '.') }.toList()
+    })
+}
