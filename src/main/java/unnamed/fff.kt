@@ -5,5 +5,4 @@ package unnamed
  */
 class fff {
     var openId = ""
-    var nickName = ""
 }
