@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven at validate: unpacks the AARs of $1 into target/classes, moves ARouter's runtime and
-# compiler ($2) to AndroidX's Fragment as Jetifier does, builds target/r.apk and the R classes.
+# Run at validate: unpacks the AARs of $1, points ARouter ($2 too) at AndroidX's Fragment as
+# Jetifier does, builds target/r.apk and the R classes.
 set -eu
 t=target
 mkdir -p $t/aar $t/classes $t/apt $t/r

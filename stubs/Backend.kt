@@ -1,7 +1,4 @@
-/*
- * Stand-in for the app's backend (tests and Launch): an HTTP server at backend_url answering each
- * call of unnamed.fgw from its state in memory, the request and the config below (400 if unknown).
- */
+/* Stand-in for the backend: an HTTP server at backend_url answering each call of unnamed.fgw. */
 package stubs
 
 import com.alibaba.fastjson.JSON

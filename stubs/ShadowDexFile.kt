@@ -1,8 +1,4 @@
-/*
- * Stand-in for the device's dex files, under Robolectric: entries() of dalvik.system.DexFile lists
- * the classes in the class path's folders, where the build puts every route table, so that
- * ARouter's own init finds them.
- */
+/* Stand-in for the dex files: lists the class path's classes, so ARouter's init finds its routes. */
 package stubs
 
 import dalvik.system.DexFile

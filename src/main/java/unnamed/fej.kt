@@ -1,8 +1,6 @@
 package unnamed
 
-/**
- * The new user's coin info.
- */
+/** The new user's coin info. */
 class fej {
     var coin = 0
 }

@@ -1,8 +1,6 @@
 package unnamed
 
-/**
- * The WeChat account a withdrawal is paid to.
- */
+/** The WeChat account a withdrawal is paid to. */
 class fff {
     var openId = ""
 }

@@ -10,9 +10,7 @@ import com.obraren.business.net.f
 import com.obraren.main.R
 import org.json.JSONObject
 
-/**
- * The network layer: sends each call to the backend with Volley, the given bean as its body.
- */
+/** The network layer: sends each call to the backend with Volley, the given bean as its body. */
 class fgw private constructor() {
     private lateinit var queue: RequestQueue
     private lateinit var baseUrl: String

@@ -2,9 +2,7 @@ package unnamed
 
 import android.util.Log
 
-/**
- * A plain stand-in for the ad service (an SDK this app lacks): it logs each check.
- */
+/** A plain stand-in for the ad service (an SDK this app lacks): it logs each check. */
 object fhh {
     fun checkAdBanner(title: String) {
         Log.d("fhh", "checkAdBanner $title")

@@ -9,9 +9,7 @@ import com.obraren.business.utils.f
 import com.obraren.main.home.MainTabFragment
 import unnamed.fer
 
-/**
- * Asks the backend for the start config, then shows the main tabs.
- */
+/** Asks the backend for the start config, then shows the main tabs. */
 class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The start (`mvn -q test -Dtest=Launch`): runs the app on the backend stand-in and prints what it shows. */
+/** Runs the app on the backend stand-in and prints what it shows. */
 @RunWith(RobolectricTestRunner::class)
 class Launch {
     @Test

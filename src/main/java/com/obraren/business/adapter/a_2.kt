@@ -2,9 +2,7 @@ package com.obraren.business.adapter
 
 import androidx.fragment.app.Fragment
 
-/**
- * A page of CommonFragmentAdapter.
- */
+/** A page of CommonFragmentAdapter. */
 interface a_2 {
     fun fragment(): Fragment?
 

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-/**
- * Inflates layoutResID() and calls lazyInit() once, when the page is first shown (resumed).
- */
+/** Inflates layoutResID() and calls lazyInit() once, when the page is first shown (resumed). */
 abstract class LazyAndroidXFragment : BaseFragment() {
     private var initialized = false
 

@@ -3,9 +3,7 @@ package com.obraren.business.utils
 import unnamed.fej
 import unnamed.fer
 
-/**
- * The app-wide holder of what the backend sent.
- */
+/** The app-wide holder of what the backend sent. */
 class f private constructor() {
     /** The main tabs of the start config. */
     var mainTabBean: List<fer>? = null

@@ -4,7 +4,4 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 
-/**
- * The app's WebView.
- */
 class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs)

@@ -9,9 +9,7 @@ import com.obraren.base.utils.an
 import com.obraren.business.fragment.BaseFragment
 import com.obraren.business.view.BaseWebView
 
-/**
- * The common web page: shows its htmlUrl in a web view.
- */
+/** The common web page: shows its htmlUrl in a web view. */
 @Route(path = "/web/CommonWebViewFragment")
 open class WebViewContainerFragment : BaseFragment() {
     @JvmField

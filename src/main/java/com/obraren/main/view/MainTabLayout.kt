@@ -9,9 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import unnamed.fer
 
-/**
- * The bottom tab bar: a tab per item of the tab list; a tap shows that tab's page.
- */
+/** The bottom tab bar: a tab per item of the tab list; a tap shows that tab's page. */
 class MainTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var viewPager: ViewPager? = null
 
