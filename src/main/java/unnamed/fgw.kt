@@ -27,19 +27,19 @@ class fgw private constructor() {
 
     fun newUserCoinInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("coin/newUserCoinInfo", null, listener, errorListener)
 
-    fun giveCoinAward(coinAward: fei, listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("coin/giveCoinAward", coinAward, listener, errorListener)
+    fun giveCoinAward(coinAward: CoinAward, listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("coin/giveCoinAward", coinAward, listener, errorListener)
 
     fun moduleMine(listener: Listener<JSONObject>, errorListener: ErrorListener?) {
         send("module/mine", null, listener, errorListener)
     }
 
-    fun withdrawBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("withdraw/bindWechat", bean, listener, errorListener)
+    fun withdrawBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("withdraw/bindWechat", bean, listener, errorListener)
 
-    fun withdrawUpdateAccount(bean: fff, listener: Listener<JSONObject>, errorListener: ErrorListener?) = send("withdraw/updateAccount", bean, listener, errorListener)
+    fun withdrawUpdateAccount(bean: WeixinLoginBean, listener: Listener<JSONObject>, errorListener: ErrorListener?) = send("withdraw/updateAccount", bean, listener, errorListener)
 
     fun withToolModuleTab(listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("tool/moduleTab", null, listener, errorListener)
 
-    fun withdrawToolBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("withdraw/toolBindWechat", bean, listener, errorListener)
+    fun withdrawToolBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("withdraw/toolBindWechat", bean, listener, errorListener)
 
     fun getQiNiuConfig(listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("config/qiniu", null, listener, errorListener)
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
 import com.obraren.business.utils.f
 import com.obraren.main.home.MainTabFragment
-import unnamed.fer
+import unnamed.TabBean
 
 /** Asks the backend for the start config, then shows the main tabs. */
 class MainActivity : FragmentActivity() {
@@ -15,7 +15,7 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         val service = ARouter.getInstance().build("/idiomactivityservice/provider/IdiomActivityService").navigation() as IIdiomActivityService
         service.appStart({
-            f.getInstance().mainTabBean = JSON.parseArray(it.getJSONObject("data").getString("mainTab"), fer::class.java)
+            f.getInstance().mainTabBean = JSON.parseArray(it.getJSONObject("data").getString("mainTab"), TabBean::class.java)
             val fragment = ARouter.getInstance().build("/main/main/MainTabFragment")
                 .withInt("tabID", intent.getIntExtra("tabID", -1)).navigation() as MainTabFragment
             supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()

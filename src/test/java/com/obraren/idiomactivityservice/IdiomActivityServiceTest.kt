@@ -14,8 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.Backend
-import unnamed.fei
-import unnamed.fff
+import unnamed.CoinAward
+import unnamed.WeixinLoginBean
 
 @RunWith(RobolectricTestRunner::class)
 class IdiomActivityServiceTest {
@@ -39,12 +39,12 @@ class IdiomActivityServiceTest {
         f.getInstance().setNewUserCoinInfo(null)
         val coin = call { l, _ -> service.newUserCoinInfo { assertNotNull(f.getInstance().getNewUserCoinInfo()); l.onResponse(it) } }.field("coin") as Int
         assertEquals(coin, f.getInstance().getNewUserCoinInfo()!!.coin)
-        assertEquals(coin + 5, call { l, e -> service.giveCoinAward(fei().also { it.coin = 5 }, l, e) }.field("coin"))
+        assertEquals(coin + 5, call { l, e -> service.giveCoinAward(CoinAward().also { it.coin = 5 }, l, e) }.field("coin"))
     }
 
     @Test
     fun withdrawalAccounts() {
-        val account = fff().also { it.openId = "o1" }
+        val account = WeixinLoginBean().also { it.openId = "o1" }
         assertEquals("o1", call { l, e -> service.withdrawBindWechat(account, l, e) }.field("openId"))
         assertEquals("o1", call { l, e -> service.withdrawUpdateAccount(account, l, e) }.field("openId"))
         assertEquals("o1", call { l, e -> service.withdrawToolBindWechat(account, l, e) }.field("openId"))

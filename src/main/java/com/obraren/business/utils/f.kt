@@ -1,18 +1,18 @@
 package com.obraren.business.utils
 
-import unnamed.fej
-import unnamed.fer
+import unnamed.CoinInfo
+import unnamed.TabBean
 
 /** The app-wide holder of what the backend sent. */
 class f private constructor() {
     /** The main tabs of the start config. */
-    var mainTabBean: List<fer>? = null
+    var mainTabBean: List<TabBean>? = null
 
-    private var newUserCoinInfo: fej? = null
+    private var newUserCoinInfo: CoinInfo? = null
 
     fun getNewUserCoinInfo() = newUserCoinInfo
 
-    fun setNewUserCoinInfo(info: fej?) {
+    fun setNewUserCoinInfo(info: CoinInfo?) {
         newUserCoinInfo = info
     }
 

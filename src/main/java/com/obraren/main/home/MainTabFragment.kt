@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import unnamed.fea
-import unnamed.fer
+import unnamed.TabBean
+import unnamed.TabLayoutEvent
 import unnamed.fhh
 
 /**
@@ -129,7 +129,7 @@ class MainTabFragment : LazyAndroidXFragment() {
         setTabFragment(f.getInstance().mainTabBean)
     }
 
-    private fun setTabFragment(mainTabBean: List<fer>?) {
+    private fun setTabFragment(mainTabBean: List<TabBean>?) {
         var curDefaultIndex = 0
         if (mainTabBean != null) {
             requireView().findViewById<MainTabLayout>(R.id.mainTabLayout).updateTabLayoutFromNet(mainTabBean)
@@ -183,7 +183,7 @@ class MainTabFragment : LazyAndroidXFragment() {
         }
     }
 
-    private fun handleFragment(tabBean: fer):Fragment? {
+    private fun handleFragment(tabBean: TabBean):Fragment? {
         var fragment : Fragment? = null
         // Routing is tried in this order: the vipgift scheme, then subsidy titles, then a common
         // web page.
@@ -303,7 +303,7 @@ class MainTabFragment : LazyAndroidXFragment() {
      * 是否显示遮罩层
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleTabLayoutEvent(tabLayout: fea) {
+    fun handleTabLayoutEvent(tabLayout: TabLayoutEvent) {
         if (tabLayout.showMask) {
             // The mask is applied only when the event's tab is the current one. Otherwise it is
             // cleared and the parent stops consuming clicks.

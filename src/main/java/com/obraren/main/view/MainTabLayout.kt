@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import unnamed.fer
+import unnamed.TabBean
 
 /** The bottom tab bar: a tab per item of the tab list; a tap shows that tab's page. */
 class MainTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -17,7 +17,7 @@ class MainTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         viewPager = pager
     }
 
-    fun updateTabLayoutFromNet(tabs: List<fer>) {
+    fun updateTabLayoutFromNet(tabs: List<TabBean>) {
         removeAllViews()
         for ((position, tab) in tabs.withIndex()) {
             val tabView = TextView(context)

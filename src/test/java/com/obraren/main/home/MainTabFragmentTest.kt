@@ -22,8 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import unnamed.fea
-import unnamed.fer
+import unnamed.TabBean
+import unnamed.TabLayoutEvent
 
 private const val PAGE = "vipgift://com.obraren.vipgift/test/RecordingPage"
 
@@ -46,9 +46,9 @@ class MainTabFragmentTest {
     private lateinit var fragment: MainTabFragment
 
     private fun tab(index: Int, url: String = PAGE, type: String = "2", id: Int = 0, default: Boolean = false) =
-        fer().also { it.index = index; it.title = "t$index"; it.url = url; it.type = type; it.id = id; it.tabDefaultSelected = default }
+        TabBean().also { it.index = index; it.title = "t$index"; it.url = url; it.type = type; it.id = id; it.tabDefaultSelected = default }
 
-    private fun show(vararg tabs: fer) {
+    private fun show(vararg tabs: TabBean) {
         f.getInstance().mainTabBean = tabs.toList()
         fragment = ARouter.getInstance().build("/main/main/MainTabFragment").navigation() as MainTabFragment
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -106,9 +106,9 @@ class MainTabFragmentTest {
     fun masksTheTabBarOnlyForTheCurrentTab() {
         show(tab(1), tab(2))
         val parent = fragment.requireView().findViewById<ViewGroup>(R.id.flTabLayoutParent)
-        EventBus.getDefault().post(fea(true, 1, "#80000000"))
+        EventBus.getDefault().post(TabLayoutEvent(true, 1, "#80000000"))
         assertTrue(parent.isClickable && (parent.background as ColorDrawable).color == 0x80000000.toInt())
-        EventBus.getDefault().post(fea(true, 2, "#80000000"))
+        EventBus.getDefault().post(TabLayoutEvent(true, 2, "#80000000"))
         assertFalse(parent.isClickable || (parent.background as ColorDrawable).color != 0)
     }
 

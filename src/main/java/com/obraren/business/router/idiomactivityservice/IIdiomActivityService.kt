@@ -5,24 +5,24 @@ import com.android.volley.Response.ErrorListener
 import com.android.volley.Response.Listener
 import com.obraren.business.net.f
 import org.json.JSONObject
-import unnamed.fei
-import unnamed.fff
+import unnamed.CoinAward
+import unnamed.WeixinLoginBean
 
 /** The idiom activity module's calls, an ARouter provider. */
 interface IIdiomActivityService : IProvider {
     fun newUserCoinInfo(listener: Listener<JSONObject>?)
 
-    fun giveCoinAward(coinAward: fei, listener: Listener<JSONObject>?, errorListener: ErrorListener?)
+    fun giveCoinAward(coinAward: CoinAward, listener: Listener<JSONObject>?, errorListener: ErrorListener?)
 
     fun moduleMine(listener: Listener<JSONObject>, errorListener: ErrorListener?)
 
-    fun withdrawBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?)
+    fun withdrawBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?)
 
-    fun withdrawUpdateAccount(weixinLoginBean: fff, listener: Listener<JSONObject>, errorListener: ErrorListener?)
+    fun withdrawUpdateAccount(weixinLoginBean: WeixinLoginBean, listener: Listener<JSONObject>, errorListener: ErrorListener?)
 
     fun withToolModuleTab(listener: Listener<JSONObject>?, errorListener: ErrorListener?)
 
-    fun withdrawToolBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?)
+    fun withdrawToolBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?)
 
     fun getQiNiuConfig(listener: Listener<JSONObject>?, errorListener: ErrorListener?)
 

@@ -9,9 +9,9 @@ import com.obraren.business.net.f
 import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.fei
-import unnamed.fej
-import unnamed.fff
+import unnamed.CoinAward
+import unnamed.CoinInfo
+import unnamed.WeixinLoginBean
 import unnamed.fgw
 
 /**
@@ -25,13 +25,13 @@ class IdiomActivityService : IIdiomActivityService {
     }
 
     /**
-     * Wraps the caller's listener so the "data" field of a successful response is parsed into fej
+     * Wraps the caller's listener so the "data" field of a successful response is parsed into CoinInfo
      * and stored before the caller sees the response.
      */
     private class NewUserCoinInfoListener(val listener: Listener<JSONObject>?) : Listener<JSONObject> {
         override fun onResponse(response: JSONObject?) {
             var data = response?.optString("data")
-            var newUserCoinInfo = JSON.parseObject(data, fej::class.java)
+            var newUserCoinInfo = JSON.parseObject(data, CoinInfo::class.java)
             com.obraren.business.utils.f.getInstance().setNewUserCoinInfo(newUserCoinInfo)
             // The caller is notified only after the value has been stored, so its callback can
             // already read it.
@@ -46,7 +46,7 @@ class IdiomActivityService : IIdiomActivityService {
                 ErrorListener { })
     }
 
-    override fun giveCoinAward(coinAward: fei, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
+    override fun giveCoinAward(coinAward: CoinAward, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         // The remaining methods forward their arguments unchanged to fgw.
         fgw.getInstance().giveCoinAward(coinAward, listener, errorListener)
     }
@@ -55,11 +55,11 @@ class IdiomActivityService : IIdiomActivityService {
         return fgw.getInstance().moduleMine(listener, errorListener)
     }
 
-    override fun withdrawBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
+    override fun withdrawBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         fgw.getInstance().withdrawBindWechat(bean, listener, errorListener)
     }
 
-    override fun withdrawUpdateAccount(weixinLoginBean: fff, listener: Listener<JSONObject>, errorListener: ErrorListener?) {
+    override fun withdrawUpdateAccount(weixinLoginBean: WeixinLoginBean, listener: Listener<JSONObject>, errorListener: ErrorListener?) {
         fgw.getInstance().withdrawUpdateAccount(weixinLoginBean, listener, errorListener)
     }
 
@@ -67,7 +67,7 @@ class IdiomActivityService : IIdiomActivityService {
         fgw.getInstance().withToolModuleTab(listener, errorListener)
     }
 
-    override fun withdrawToolBindWechat(bean: fff?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
+    override fun withdrawToolBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
         fgw.getInstance().withdrawToolBindWechat(bean, listener, errorListener)
     }
 

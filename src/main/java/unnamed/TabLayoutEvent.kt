@@ -1,4 +1,4 @@
 package unnamed
 
 /** Asks to mask the tab bar in the colour while the tab with this id is shown. */
-class fea(val showMask: Boolean, val tabId: Int, val color: String)
+class TabLayoutEvent(val showMask: Boolean, val tabId: Int, val color: String)

@@ -1,6 +1,6 @@
 package unnamed
 
 /** The new user's coin info. */
-class fej {
+class CoinInfo {
     var coin = 0
 }

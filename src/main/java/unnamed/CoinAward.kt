@@ -1,5 +1,5 @@
 package unnamed
 
-class fei {
+class CoinAward {
     var coin = 0
 }

@@ -1,6 +1,6 @@
 package unnamed
 
 /** The WeChat account a withdrawal is paid to. */
-class fff {
+class WeixinLoginBean {
     var openId = ""
 }
