@@ -1,4 +1,4 @@
-/* Stand-in for the backend: an HTTP server at backend_url answering each call of unnamed.fgw. */
+/* Stand-in for the backend: an HTTP server at backend_url answering each call of unnamed.Api. */
 package stubs
 
 import com.alibaba.fastjson.JSON

@@ -2,14 +2,14 @@ package com.obraren.main
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
-import com.obraren.base.utils.an
-import unnamed.fgw
+import com.obraren.base.utils.AppUtils
+import unnamed.Api
 
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
-        an.context = this
+        AppUtils.context = this
         ARouter.init(this)
-        fgw.getInstance().init(this)
+        Api.getInstance().init(this)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
-import com.obraren.business.utils.f
+import com.obraren.business.utils.AppData
 import com.obraren.main.home.MainTabFragment
 import unnamed.TabBean
 
@@ -15,7 +15,7 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         val service = ARouter.getInstance().build("/idiomactivityservice/provider/IdiomActivityService").navigation() as IIdiomActivityService
         service.appStart({
-            f.getInstance().mainTabBean = JSON.parseArray(it.getJSONObject("data").getString("mainTab"), TabBean::class.java)
+            AppData.getInstance().mainTabBean = JSON.parseArray(it.getJSONObject("data").getString("mainTab"), TabBean::class.java)
             val fragment = ARouter.getInstance().build("/main/main/MainTabFragment")
                 .withInt("tabID", intent.getIntExtra("tabID", -1)).navigation() as MainTabFragment
             supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()

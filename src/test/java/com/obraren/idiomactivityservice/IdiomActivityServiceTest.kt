@@ -5,7 +5,7 @@ import com.android.volley.Response.ErrorListener
 import com.android.volley.Response.Listener
 import com.android.volley.VolleyError
 import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
-import com.obraren.business.utils.f
+import com.obraren.business.utils.AppData
 import com.obraren.main.waitFor
 import org.json.JSONArray
 import org.json.JSONObject
@@ -36,9 +36,9 @@ class IdiomActivityServiceTest {
 
     @Test
     fun coinsAreStoredBeforeTheCallerHears() {
-        f.getInstance().setNewUserCoinInfo(null)
-        val coin = call { l, _ -> service.newUserCoinInfo { assertNotNull(f.getInstance().getNewUserCoinInfo()); l.onResponse(it) } }.field("coin") as Int
-        assertEquals(coin, f.getInstance().getNewUserCoinInfo()!!.coin)
+        AppData.getInstance().setNewUserCoinInfo(null)
+        val coin = call { l, _ -> service.newUserCoinInfo { assertNotNull(AppData.getInstance().getNewUserCoinInfo()); l.onResponse(it) } }.field("coin") as Int
+        assertEquals(coin, AppData.getInstance().getNewUserCoinInfo()!!.coin)
         assertEquals(coin + 5, call { l, e -> service.giveCoinAward(CoinAward().also { it.coin = 5 }, l, e) }.field("coin"))
     }
 

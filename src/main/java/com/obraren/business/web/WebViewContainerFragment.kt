@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.obraren.base.utils.an
+import com.obraren.base.utils.AppUtils
 import com.obraren.business.fragment.BaseFragment
 import com.obraren.business.view.BaseWebView
 
@@ -18,7 +18,7 @@ open class WebViewContainerFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         BaseWebView(requireContext()).also {
-            e.setFullFunctionForWebView(activity, it, an.isDebug())
+            WebViewUtils.setFullFunctionForWebView(activity, it, AppUtils.isDebug())
             it.loadUrl(htmlUrl)
         }
 }

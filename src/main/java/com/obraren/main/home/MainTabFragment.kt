@@ -17,8 +17,8 @@ import com.obraren.business.adapter.a_2
 import com.obraren.business.fragment.BaseFragment
 import com.obraren.business.fragment.LazyAndroidXFragment
 import com.obraren.business.utils.LogUtils
-import com.obraren.business.utils.ab
-import com.obraren.business.utils.f
+import com.obraren.business.utils.AppData
+import com.obraren.business.utils.Tracker
 import com.obraren.business.web.WebViewContainerFragment
 import com.obraren.main.R
 import com.obraren.main.view.MainTabLayout
@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import unnamed.AdManager
 import unnamed.TabBean
 import unnamed.TabLayoutEvent
-import unnamed.fhh
 
 /**
  * 首页tab
@@ -108,7 +108,7 @@ class MainTabFragment : LazyAndroidXFragment() {
                     // curTab is a list position here, so it indexes fragmentList directly.
                     it.put("tab_name", fragmentList[curTab].title())
                 }.also {
-                    ab.track("tabclick", it)
+                    Tracker.track("tabclick", it)
                 }
 
                 //通知webview
@@ -126,7 +126,7 @@ class MainTabFragment : LazyAndroidXFragment() {
 
         })
         requireView().findViewById<MainTabLayout>(R.id.mainTabLayout).setViewPager(requireView().findViewById<NoSlideViewPager>(R.id.viewPager))
-        setTabFragment(f.getInstance().mainTabBean)
+        setTabFragment(AppData.getInstance().mainTabBean)
     }
 
     private fun setTabFragment(mainTabBean: List<TabBean>?) {
@@ -220,7 +220,7 @@ class MainTabFragment : LazyAndroidXFragment() {
             //补贴页使用SceneSdk页面
             fragment = ARouter.getInstance().build("/business/fragment/SceneSdkAndroidXFragment").withString("htmlUrl", tabBean.url).navigation() as Fragment
         } else {
-            fhh.checkAdBanner(tabBean.title)
+            AdManager.checkAdBanner(tabBean.title)
             fragment = ARouter.getInstance().build("/web/CommonWebViewFragment").withString("htmlUrl", tabBean.url).navigation() as WebViewContainerFragment
         }
         return fragment
@@ -280,7 +280,7 @@ class MainTabFragment : LazyAndroidXFragment() {
                 JSONObject().also {
                     it.put("tab_name", item.title())
                 }.also {
-                    ab.track("tabclick", it)
+                    Tracker.track("tabclick", it)
                 }
 
                 // Jumps without animation.

@@ -3,10 +3,10 @@ package com.obraren.main.home
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.obraren.base.utils.an
+import com.obraren.base.utils.AppUtils
 import com.obraren.business.fragment.LazyAndroidXFragment
 import com.obraren.business.view.BaseWebView
-import com.obraren.business.web.e
+import com.obraren.business.web.WebViewUtils
 import com.obraren.main.R
 
 @Route(path = "/main/main/MainWiFiDefaultPageFragment")
@@ -22,7 +22,7 @@ class MainWiFiDefaultPageFragment : LazyAndroidXFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //WebView全功能初始化
-        e.setFullFunctionForWebView(activity, requireView().findViewById<BaseWebView>(R.id.web_view), an.isDebug())
+        WebViewUtils.setFullFunctionForWebView(activity, requireView().findViewById<BaseWebView>(R.id.web_view), AppUtils.isDebug())
     }
 
     override fun lazyInit() {

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.obraren.business.adapter.CommonFragmentAdapter
 import com.obraren.business.fragment.BaseFragment
 import com.obraren.business.fragment.SceneSdkAndroidXFragment
-import com.obraren.business.utils.f
+import com.obraren.business.utils.AppData
 import com.obraren.business.web.WebViewContainerFragment
 import com.obraren.main.R
 import com.obraren.main.waitFor
@@ -49,7 +49,7 @@ class MainTabFragmentTest {
         TabBean().also { it.index = index; it.title = "t$index"; it.url = url; it.type = type; it.id = id; it.tabDefaultSelected = default }
 
     private fun show(vararg tabs: TabBean) {
-        f.getInstance().mainTabBean = tabs.toList()
+        AppData.getInstance().mainTabBean = tabs.toList()
         fragment = ARouter.getInstance().build("/main/main/MainTabFragment").navigation() as MainTabFragment
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -63,7 +63,7 @@ class MainTabFragmentTest {
     private fun tabView(position: Int) = fragment.requireView().findViewById<ViewGroup>(R.id.mainTabLayout).getChildAt(position) as TextView
     private fun page(position: Int) = (pager().adapter as CommonFragmentAdapter<*>).getItem(position)
     private fun argument(position: Int, key: String) = page(position).requireArguments().getString(key)
-    private fun tracked() = ShadowLog.getLogsForTag("ab").last().msg.removePrefix("tabclick {\"tab_name\":")
+    private fun tracked() = ShadowLog.getLogsForTag("Tracker").last().msg.removePrefix("tabclick {\"tab_name\":")
 
     @Test
     fun buildsTheTabsAndSelectsTheDefaultWithARepeatedIdInItsEarlierSlot() {

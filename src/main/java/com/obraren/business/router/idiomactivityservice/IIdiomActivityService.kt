@@ -3,7 +3,7 @@ package com.obraren.business.router.idiomactivityservice
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.android.volley.Response.ErrorListener
 import com.android.volley.Response.Listener
-import com.obraren.business.net.f
+import com.obraren.business.net.NetRequest
 import org.json.JSONObject
 import unnamed.CoinAward
 import unnamed.WeixinLoginBean
@@ -26,9 +26,9 @@ interface IIdiomActivityService : IProvider {
 
     fun getQiNiuConfig(listener: Listener<JSONObject>?, errorListener: ErrorListener?)
 
-    fun appStart(listener: Listener<JSONObject>?, errorListener: ErrorListener?): f
+    fun appStart(listener: Listener<JSONObject>?, errorListener: ErrorListener?): NetRequest
 
-    fun reqRetentionCallback(): f
+    fun reqRetentionCallback(): NetRequest
 
-    fun appInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?): f
+    fun appInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?): NetRequest
 }

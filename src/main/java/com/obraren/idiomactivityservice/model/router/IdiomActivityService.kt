@@ -5,14 +5,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.android.volley.Response.ErrorListener
 import com.android.volley.Response.Listener
-import com.obraren.business.net.f
+import com.obraren.business.net.NetRequest
 import com.obraren.business.router.idiomactivityservice.IIdiomActivityService
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.Api
 import unnamed.CoinAward
 import unnamed.CoinInfo
 import unnamed.WeixinLoginBean
-import unnamed.fgw
 
 /**
  * ARouter finds this provider by this path, so it must match the path callers use to look it up.
@@ -32,7 +32,7 @@ class IdiomActivityService : IIdiomActivityService {
         override fun onResponse(response: JSONObject?) {
             var data = response?.optString("data")
             var newUserCoinInfo = JSON.parseObject(data, CoinInfo::class.java)
-            com.obraren.business.utils.f.getInstance().setNewUserCoinInfo(newUserCoinInfo)
+            com.obraren.business.utils.AppData.getInstance().setNewUserCoinInfo(newUserCoinInfo)
             // The caller is notified only after the value has been stored, so its callback can
             // already read it.
             listener?.onResponse(response)
@@ -42,49 +42,49 @@ class IdiomActivityService : IIdiomActivityService {
     override fun newUserCoinInfo(listener: Listener<JSONObject>?) {
         // Errors go to an empty error listener, so a failed request never reaches the caller. The
         // caller's listener fires only on success.
-        fgw.getInstance().newUserCoinInfo(NewUserCoinInfoListener(listener),
+        Api.getInstance().newUserCoinInfo(NewUserCoinInfoListener(listener),
                 ErrorListener { })
     }
 
     override fun giveCoinAward(coinAward: CoinAward, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
-        // The remaining methods forward their arguments unchanged to fgw.
-        fgw.getInstance().giveCoinAward(coinAward, listener, errorListener)
+        // The remaining methods forward their arguments unchanged to Api.
+        Api.getInstance().giveCoinAward(coinAward, listener, errorListener)
     }
 
     override fun moduleMine(listener: Listener<JSONObject>, errorListener: ErrorListener?) {
-        return fgw.getInstance().moduleMine(listener, errorListener)
+        return Api.getInstance().moduleMine(listener, errorListener)
     }
 
     override fun withdrawBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
-        fgw.getInstance().withdrawBindWechat(bean, listener, errorListener)
+        Api.getInstance().withdrawBindWechat(bean, listener, errorListener)
     }
 
     override fun withdrawUpdateAccount(weixinLoginBean: WeixinLoginBean, listener: Listener<JSONObject>, errorListener: ErrorListener?) {
-        fgw.getInstance().withdrawUpdateAccount(weixinLoginBean, listener, errorListener)
+        Api.getInstance().withdrawUpdateAccount(weixinLoginBean, listener, errorListener)
     }
 
     override fun withToolModuleTab(listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
-        fgw.getInstance().withToolModuleTab(listener, errorListener)
+        Api.getInstance().withToolModuleTab(listener, errorListener)
     }
 
     override fun withdrawToolBindWechat(bean: WeixinLoginBean?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
-        fgw.getInstance().withdrawToolBindWechat(bean, listener, errorListener)
+        Api.getInstance().withdrawToolBindWechat(bean, listener, errorListener)
     }
 
     override fun getQiNiuConfig(listener: Listener<JSONObject>?, errorListener: ErrorListener?) {
-        fgw.getInstance().getQiNiuConfig(listener, errorListener)
+        Api.getInstance().getQiNiuConfig(listener, errorListener)
     }
 
-    override fun appStart(listener: Listener<JSONObject>?, errorListener: ErrorListener?): f {
-        return fgw.getInstance().appStart(listener, errorListener)
+    override fun appStart(listener: Listener<JSONObject>?, errorListener: ErrorListener?): NetRequest {
+        return Api.getInstance().appStart(listener, errorListener)
     }
 
     @Throws(JSONException::class)
-    override fun reqRetentionCallback(): f {
-        return fgw.getInstance().reqRetentionCallback()
+    override fun reqRetentionCallback(): NetRequest {
+        return Api.getInstance().reqRetentionCallback()
     }
 
-    override fun appInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?): f {
-        return fgw.getInstance().appInfo(listener, errorListener)
+    override fun appInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?): NetRequest {
+        return Api.getInstance().appInfo(listener, errorListener)
     }
 }

@@ -6,5 +6,5 @@ import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
 /** A request to the backend: the body is POSTed as JSON and the answer is a JSON object. */
-class f(url: String, body: JSONObject?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) :
+class NetRequest(url: String, body: JSONObject?, listener: Listener<JSONObject>?, errorListener: ErrorListener?) :
     JsonObjectRequest(Method.POST, url, body, listener, errorListener)

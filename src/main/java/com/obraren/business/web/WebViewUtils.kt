@@ -4,7 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-object e {
+object WebViewUtils {
     /** Sets a web view up fully: JavaScript, DOM storage, links open inside, debugging if debug. */
     fun setFullFunctionForWebView(activity: Activity?, webView: WebView, debug: Boolean) {
         webView.settings.javaScriptEnabled = true

@@ -6,12 +6,12 @@ import com.android.volley.RequestQueue
 import com.android.volley.Response.ErrorListener
 import com.android.volley.Response.Listener
 import com.android.volley.toolbox.Volley
-import com.obraren.business.net.f
+import com.obraren.business.net.NetRequest
 import com.obraren.main.R
 import org.json.JSONObject
 
 /** The network layer: sends each call to the backend with Volley, the given bean as its body. */
-class fgw private constructor() {
+class Api private constructor() {
     private lateinit var queue: RequestQueue
     private lateinit var baseUrl: String
 
@@ -20,9 +20,9 @@ class fgw private constructor() {
         baseUrl = context.getString(R.string.backend_url)
     }
 
-    private fun send(path: String, bean: Any?, listener: Listener<JSONObject>?, errorListener: ErrorListener?): f {
+    private fun send(path: String, bean: Any?, listener: Listener<JSONObject>?, errorListener: ErrorListener?): NetRequest {
         val body = bean?.let { JSONObject(JSON.toJSONString(it)) }
-        return f(baseUrl + path, body, listener, errorListener).also { queue.add(it) }
+        return NetRequest(baseUrl + path, body, listener, errorListener).also { queue.add(it) }
     }
 
     fun newUserCoinInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("coin/newUserCoinInfo", null, listener, errorListener)
@@ -50,7 +50,7 @@ class fgw private constructor() {
     fun appInfo(listener: Listener<JSONObject>?, errorListener: ErrorListener?) = send("app/info", null, listener, errorListener)
 
     companion object {
-        private val instance = fgw()
+        private val instance = Api()
 
         @JvmStatic
         fun getInstance() = instance

@@ -4,8 +4,8 @@ import android.util.Log
 import org.json.JSONObject
 
 /** A plain stand-in for the analytics service (an SDK this app lacks): it logs each event. */
-object ab {
+object Tracker {
     fun track(event: String, properties: JSONObject) {
-        Log.d("ab", "$event $properties")
+        Log.d("Tracker", "$event $properties")
     }
 }

@@ -3,8 +3,8 @@ package unnamed
 import android.util.Log
 
 /** A plain stand-in for the ad service (an SDK this app lacks): it logs each check. */
-object fhh {
+object AdManager {
     fun checkAdBanner(title: String) {
-        Log.d("fhh", "checkAdBanner $title")
+        Log.d("AdManager", "checkAdBanner $title")
     }
 }

@@ -4,7 +4,7 @@ import unnamed.CoinInfo
 import unnamed.TabBean
 
 /** The app-wide holder of what the backend sent. */
-class f private constructor() {
+class AppData private constructor() {
     /** The main tabs of the start config. */
     var mainTabBean: List<TabBean>? = null
 
@@ -17,7 +17,7 @@ class f private constructor() {
     }
 
     companion object {
-        private val instance = f()
+        private val instance = AppData()
 
         @JvmStatic
         fun getInstance() = instance

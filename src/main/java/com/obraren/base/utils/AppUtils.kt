@@ -3,7 +3,7 @@ package com.obraren.base.utils
 import android.content.Context
 import android.content.pm.ApplicationInfo
 
-object an {
+object AppUtils {
     /** Set by the app at start. */
     lateinit var context: Context
 
