@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obraren.base.view.NoSlideViewPager
 import com.obraren.business.adapter.CommonFragmentAdapter
-import com.obraren.business.adapter.a_2
+import com.obraren.business.adapter.TabItem
 import com.obraren.business.fragment.BaseFragment
 import com.obraren.business.fragment.LazyAndroidXFragment
 import com.obraren.business.utils.LogUtils
@@ -49,7 +49,7 @@ class MainTabFragment : LazyAndroidXFragment() {
      * repeated tab id replaces the earlier item but keeps its slot, so the list can be shorter
      * than the server list.
      */
-    private val fragmentHashMap = LinkedHashMap<Int, a_2>()
+    private val fragmentHashMap = LinkedHashMap<Int, TabItem>()
     private val TOOL_TAB = "ToolboxFragment"
 
     /**
@@ -62,7 +62,7 @@ class MainTabFragment : LazyAndroidXFragment() {
     /**
      * fragmentHashMap中的value转换List用于viewPagerAdapter
      */
-    private var fragmentList = ArrayList<a_2>()
+    private var fragmentList = ArrayList<TabItem>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -169,7 +169,7 @@ class MainTabFragment : LazyAndroidXFragment() {
                 }
             }
             fragmentList = ArrayList(fragmentHashMap.values)
-            val adapter = CommonFragmentAdapter<a_2>(childFragmentManager, 1, fragmentList)
+            val adapter = CommonFragmentAdapter<TabItem>(childFragmentManager, 1, fragmentList)
             requireView().findViewById<NoSlideViewPager>(R.id.viewPager).adapter = adapter
 
             // An autowired tabID takes precedence over the server default. Both are tab ids, not
@@ -213,7 +213,7 @@ class MainTabFragment : LazyAndroidXFragment() {
                         }
                     }
                 } else {
-                    fragment = com.obraren.main.router.a_2.buildFragment(path)
+                    fragment = com.obraren.main.router.MainRouter.buildFragment(path)
                 }
             }
         } else if (tabBean.title.contains("补贴")) {

@@ -3,7 +3,7 @@ package com.obraren.business.adapter
 import androidx.fragment.app.Fragment
 
 /** A page of CommonFragmentAdapter. */
-interface a_2 {
+interface TabItem {
     fun fragment(): Fragment?
 
     fun title(): String
