@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -22,7 +23,6 @@ import com.obraren.business.utils.Tracker
 import com.obraren.business.web.WebViewContainerFragment
 import com.obraren.main.R
 import com.obraren.main.view.MainTabLayout
-import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -169,7 +169,7 @@ class MainTabFragment : LazyAndroidXFragment() {
                 }
             }
             fragmentList = ArrayList(fragmentHashMap.values)
-            val adapter = CommonFragmentAdapter<TabItem>(childFragmentManager, 1, fragmentList)
+            val adapter = CommonFragmentAdapter<TabItem>(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList)
             requireView().findViewById<NoSlideViewPager>(R.id.viewPager).adapter = adapter
 
             // An autowired tabID takes precedence over the server default. Both are tab ids, not
