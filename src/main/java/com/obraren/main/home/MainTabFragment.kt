@@ -286,8 +286,8 @@ class MainTabFragment : LazyAndroidXFragment() {
                 // Jumps without animation.
                 requireView().findViewById<NoSlideViewPager>(R.id.viewPager).setCurrentItem(index, false)
                 // onPageSelected may already have set curTab during setCurrentItem. This sets it
-                // again from the stored position.
-                curTab = findFragmentIndexByTabID(tabID)
+                // again to index.
+                curTab = index
                 //通知webview
                 var currentFragment = getCurFragment()
                 if (currentFragment != null) {
